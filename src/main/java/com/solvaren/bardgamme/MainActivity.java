@@ -39,7 +39,6 @@ public class MainActivity extends AppCompatActivity {
         adapter.setClickListener(new SoundItemClick() {
             @Override
             public void SoundOption(SoundGame obj, View view, int pos) {
-                // The adapter stopped the clip but left the row selected.
                 adapter.Update(pos);
                 String directory = getFilesDir().getPath();
                 new SaveDialog(MainActivity.this, directory, new SaveDialog.SaveListener() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,16 +94,20 @@ public class MainActivityTest {
         assertPlays(R.raw.tone_low);
         assertPauseOn(0);
 
+        MediaPlayer low = SoundAdapter.mediaPlayer;
         tap(1, R.id.play_pasue);
         assertPlays(R.raw.tone_mid);
         assertPauseOn(1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(low).getState());
 
         tap(1, R.id.play_pasue);
         assertFalse(SoundAdapter.mediaPlayer.isPlaying());
         assertPauseOn(-1);
 
+        MediaPlayer mid = SoundAdapter.mediaPlayer;
         tap(2, R.id.play_pasue);
         assertPauseOn(2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mid).getState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(SoundAdapter.mediaPlayer.isPlaying());
         assertPauseOn(-1);

@@ -103,6 +103,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.Myviewholder
                             selected_position = -1;
                         }else {
                             mediaPlayer.stop();
+                            mediaPlayer.release();
 
                             mediaPlayer = MediaPlayer.create(mContext, soundGameArrayList.get(position).getSoudn_id());
                             mediaPlayer.setLooping(false);
@@ -110,6 +111,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.Myviewholder
                             selected_position = position;
                         }
                     }else {
+                        mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(mContext, soundGameArrayList.get(position).getSoudn_id());
                         mediaPlayer.setLooping(false);
                         mediaPlayer.start();
@@ -138,14 +140,15 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.Myviewholder
         });
 
 
-            // Stops playback but leaves selected_position as is; only this row's icons are reset
-            // here.
+            // Stops playback and clears selected_position, so no row keeps the pause icon.
             holder.moreOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mediaPlayer != null) {
                         if (mediaPlayer.isPlaying()) {
                             mediaPlayer.stop();
+                            selected_position = -1;
+                            notifyDataSetChanged();
                         }
                     }
                     holder.play_img.setVisibility(View.VISIBLE);
