@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
                 new SaveDialog(MainActivity.this, directory, new SaveDialog.SaveListener() {
                     @Override
                     public void onSaveClicked(String name) {
-                        try (InputStream in = getResources().openRawResource(obj.getSoudn_id());
+                        try (InputStream in = getResources().openRawResource(obj.getSound_id());
                              OutputStream out = new FileOutputStream(new File(directory, name))) {
                             byte[] buffer = new byte[4096];
                             int read;

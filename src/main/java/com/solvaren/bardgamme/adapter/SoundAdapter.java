@@ -105,14 +105,14 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.Myviewholder
                             mediaPlayer.stop();
                             mediaPlayer.release();
 
-                            mediaPlayer = MediaPlayer.create(mContext, soundGameArrayList.get(position).getSoudn_id());
+                            mediaPlayer = MediaPlayer.create(mContext, soundGameArrayList.get(position).getSound_id());
                             mediaPlayer.setLooping(false);
                             mediaPlayer.start();
                             selected_position = position;
                         }
                     }else {
                         mediaPlayer.release();
-                        mediaPlayer = MediaPlayer.create(mContext, soundGameArrayList.get(position).getSoudn_id());
+                        mediaPlayer = MediaPlayer.create(mContext, soundGameArrayList.get(position).getSound_id());
                         mediaPlayer.setLooping(false);
                         mediaPlayer.start();
                         selected_position = position;
@@ -120,7 +120,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.Myviewholder
                     notifyDataSetChanged();
                 } else {
                     Log.e("checkk__", "onClick)__if__else: " );
-                    mediaPlayer = MediaPlayer.create(mContext, soundGameArrayList.get(position).getSoudn_id());
+                    mediaPlayer = MediaPlayer.create(mContext, soundGameArrayList.get(position).getSound_id());
                     mediaPlayer.setLooping(false);
                     mediaPlayer.start();
                     selected_position = position;

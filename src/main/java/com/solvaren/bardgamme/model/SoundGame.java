@@ -6,18 +6,18 @@ package com.solvaren.bardgamme.model;
 public class SoundGame {
 
     String sound_name;
-    int soudn_id;
+    int sound_id;
 
-    public SoundGame(String sound_name, int soudn_id) {
+    public SoundGame(String sound_name, int sound_id) {
         this.sound_name = sound_name;
-        this.soudn_id = soudn_id;
+        this.sound_id = sound_id;
     }
 
     public String getSound_name() {
         return sound_name;
     }
 
-    public int getSoudn_id() {
-        return soudn_id;
+    public int getSound_id() {
+        return sound_id;
     }
 }
