@@ -90,7 +90,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.Myviewholder
 
         // If this row is already playing, the tap stops it. If another clip is playing, that clip
         // stops and this one starts. With no player or an idle one, this row's clip starts.
-        holder.play_pasue.setOnClickListener(new View.OnClickListener() {
+        holder.play_pause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mediaPlayer != null) {
@@ -177,7 +177,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.Myviewholder
         ImageView play_img, pause_img;
         View main_layout;
         ImageView moreOption;
-        LinearLayout ll_back_color,play_pasue;
+        LinearLayout ll_back_color,play_pause;
 
 
         public Myviewholder(@NonNull View itemView) {
@@ -189,7 +189,7 @@ public class SoundAdapter extends RecyclerView.Adapter<SoundAdapter.Myviewholder
             moreOption = itemView.findViewById(R.id.moreOption);
 
             ll_back_color = itemView.findViewById(R.id.ll_back_color);
-            play_pasue = itemView.findViewById(R.id.play_pasue);
+            play_pause = itemView.findViewById(R.id.play_pasue);
 
 
         }
